@@ -13,7 +13,7 @@ import android.widget.Toast;
 import at.valtetia.app.Application;
 import at.valtetia.app.data.preferences.ProviderSelection;
 import at.valtetia.app.database.beans.Provider;
-import at.valtetia.app.helper.ActionBarHelper;
+import at.valtetia.app.controller.ActionBarHelper;
 import at.valtetia.app.net.download.ProviderLoader;
 import at.valtetia.app.viewmodel.ProviderViewModel;
 import at.valtetia.common.dialog.DialogBuilder;

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import at.valtetia.app.helper.MapController;
+import at.valtetia.app.controller.MapController;
 import at.valtetia.app.helper.RouteShareHelper;
 import at.valtetia.app.viewmodel.RouteViewModel;
 import at.nextstop.muenchen.R;

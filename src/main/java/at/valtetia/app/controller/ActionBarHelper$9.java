@@ -1,0 +1,25 @@
+package at.valtetia.app.controller;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import at.nextstop.muenchen.R;
+import at.valtetia.app.dialog.ConfirmDialog;
+
+/** OK in the ticket dialog: opens the external ticket shop. */
+public class ActionBarHelper$9 implements View.OnClickListener {
+    private final ActionBarHelper helper;
+    private final ConfirmDialog dialog;
+
+    public ActionBarHelper$9(ActionBarHelper helper, ConfirmDialog dialog) {
+        this.helper = helper;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        helper.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(helper.getString(R.string.ticket_url))));
+    }
+}

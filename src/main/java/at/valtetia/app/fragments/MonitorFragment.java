@@ -1,0 +1,27 @@
+package at.valtetia.app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import at.valtetia.app.activities.MonitorActivity;
+import at.valtetia.app.viewmodel.MonitorViewModel;
+
+/** The departure monitor, in the layouts that its activity names. */
+public class MonitorFragment extends AFragment {
+    private MonitorViewModel viewModel;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        MonitorActivity activity = (MonitorActivity) getActivity();
+        View view = inflater.inflate(activity.getFragmentLayoutId(), container, false);
+        viewModel = new MonitorViewModel(activity, view);
+        return view;
+    }
+
+    @Override
+    public Object getViewModel() {
+        return viewModel;
+    }
+}

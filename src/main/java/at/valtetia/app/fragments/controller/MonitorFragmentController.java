@@ -1,0 +1,27 @@
+package at.valtetia.app.fragments.controller;
+
+import at.valtetia.app.activities.MonitorActivity;
+import at.valtetia.app.fragments.AFragment;
+import at.valtetia.app.fragments.MonitorFragment;
+
+/** Puts the departure monitor's fragment into its activity. */
+public class MonitorFragmentController {
+    private final MonitorFragment fragment = new MonitorFragment();
+
+    public MonitorFragmentController(MonitorActivity activity) {
+        activity.getSupportFragmentManager().beginTransaction().replace(activity.getContainerId(), fragment).commit();
+    }
+
+    public AFragment getFragment() {
+        return fragment;
+    }
+
+    public void resume() {
+    }
+
+    public void pause() {
+    }
+
+    public void destroy() {
+    }
+}
