@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,15 +23,16 @@ import java.util.Map;
 /**
  * Stand-in for the transit data server, on 127.0.0.1 and a free port. From transit.txt it serves
  * /providers/<id>.db (an SQLite database of the provider's stations), /departures?station=&time=,
- * /trips?from=&to=&time= (direct trips on one line, both directions) and /trafficinfo, all computed
- * from the request. Unknown ids answer 404.
+ * /trips?from=&to=&time= (direct trips on one line, each line both ways) and /trafficinfo, all
+ * computed from the request. Unknown ids answer 404.
  */
 public class TransitServer implements HttpHandler {
     public final String url;
     private final HttpServer server;
     private final Map<String, List<String[]>> stations = new HashMap<>();
     private final Map<String, String> names = new HashMap<>();
-    private final List<List<String>> lines = new ArrayList<>();
+    /** name, headway, then station id:minutes from the first stop. */
+    private final List<String[]> lines = new ArrayList<>();
     private final JSONArray messages = new JSONArray();
 
     public TransitServer() throws IOException, JSONException {
@@ -45,17 +45,12 @@ public class TransitServer implements HttpHandler {
                 stations.get(provider).add(field);
                 names.put(field[1], field[4]);
             } else if (field[0].equals("line")) {
-                List<String> line = new ArrayList<>();
-                for (String part : row.split(" ")) {
-                    line.add(part);
+                String[] line = row.substring(5).split(" "), back = line.clone();
+                int last = line.length - 1;
+                for (int index = 2; index <= last; index++) {
+                    back[index] = id(line[last + 2 - index]) + ":" + (minutes(line[last]) - minutes(line[last + 2 - index]));
                 }
                 lines.add(line);
-                List<String> back = new ArrayList<>(line.subList(0, 3));
-                int total = minutes(line.get(line.size() - 1));
-                for (int index = line.size() - 1; index > 2; index--) {
-                    String id = line.get(index).split(":")[0];
-                    back.add(id + ":" + (total - minutes(line.get(index))));
-                }
                 lines.add(back);
             } else if (field[0].equals("message")) {
                 String[] text = row.split(" ", 3)[2].split("\\|");
@@ -72,6 +67,10 @@ public class TransitServer implements HttpHandler {
         server.stop(0);
     }
 
+    private static String id(String stop) {
+        return stop.split(":")[0];
+    }
+
     private static int minutes(String stop) {
         return Integer.parseInt(stop.split(":")[1]);
     }
@@ -80,23 +79,23 @@ public class TransitServer implements HttpHandler {
         return String.format("%02d:%02d", minutes / 60 % 24, minutes % 60);
     }
 
-    /** The first departure at or after now from a stop that is offset minutes from the first stop. */
-    private static int next(int now, int offset, int headway) {
-        return offset + Math.max(0, (now - offset + headway - 1) / headway * headway);
+    /** Whether a vehicle of the line, leaving its first stop every headway minutes from 0:00, is at the stop at that minute. */
+    private static boolean departs(String[] line, String stop, int at) {
+        return at >= minutes(stop) && (at - minutes(stop)) % Integer.parseInt(line[1]) == 0;
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        byte[] body = null;
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            query.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
+            query.put(pair.split("=")[0], pair.split("=", 2)[1]);
         }
         String path = exchange.getRequestURI().getPath();
+        byte[] body = null;
         try {
-            if (path.startsWith("/providers/") && path.endsWith(".db")) {
-                body = database(path.substring(11, path.length() - 3));
+            if (path.startsWith("/providers/") && stations.containsKey(path.substring(11).replace(".db", ""))) {
+                body = database(stations.get(path.substring(11).replace(".db", "")));
             } else if (path.equals("/trafficinfo")) {
                 body = messages.toString().getBytes(StandardCharsets.UTF_8);
             } else if (names.containsKey(query.get("station")) || names.containsKey(query.get("from")) && names.containsKey(query.get("to"))) {
@@ -111,22 +110,17 @@ public class TransitServer implements HttpHandler {
         }
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         if (body != null) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
+            exchange.getResponseBody().write(body);
         }
         exchange.close();
     }
 
-    private byte[] database(String provider) throws IOException {
-        if (!stations.containsKey(provider)) {
-            return null;
-        }
-        File file = File.createTempFile(provider, ".db");
+    private static byte[] database(List<String[]> stations) throws IOException {
+        File file = File.createTempFile("provider", ".db");
         file.delete();
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file, null);
         database.execSQL("CREATE TABLE stations (id INTEGER PRIMARY KEY, name TEXT, latitude REAL, longitude REAL)");
-        for (String[] station : stations.get(provider)) {
+        for (String[] station : stations) {
             database.execSQL("INSERT INTO stations VALUES (?, ?, ?, ?)", new Object[] {station[1], station[4], station[2], station[3]});
         }
         database.close();
@@ -135,55 +129,41 @@ public class TransitServer implements HttpHandler {
         return bytes;
     }
 
+    /** The next ten departures within the hour, terminating vehicles left out. */
     private JSONArray departures(String station, int now) throws JSONException {
-        List<JSONObject> found = new ArrayList<>();
-        for (List<String> line : lines) {
-            for (int index = 3; index < line.size() - 1; index++) {
-                if (line.get(index).startsWith(station + ":")) {
-                    int headway = Integer.parseInt(line.get(2));
-                    int first = next(now, minutes(line.get(index)), headway);
-                    for (int at = first; at < first + 3 * headway; at += headway) {
-                        found.add(new JSONObject().put("line", line.get(1)).put("time", time(at)).put("minutes", at - now)
-                                .put("direction", names.get(line.get(line.size() - 1).split(":")[0])));
+        JSONArray found = new JSONArray();
+        for (int at = now; at < now + 60 && found.length() < 10; at++) {
+            for (String[] line : lines) {
+                for (int index = 2; index < line.length - 1; index++) {
+                    if (id(line[index]).equals(station) && departs(line, line[index], at)) {
+                        found.put(new JSONObject().put("line", line[0]).put("direction", names.get(id(line[line.length - 1])))
+                                .put("time", time(at)).put("minutes", at - now));
                     }
                 }
             }
         }
-        return sorted(found, "minutes");
+        return found;
     }
 
+    /** The next three direct trips within the hour. */
     private JSONArray trips(String from, String to, int now) throws JSONException {
-        List<JSONObject> found = new ArrayList<>();
-        for (List<String> line : lines) {
-            int start = -1;
-            for (int index = 3; index < line.size(); index++) {
-                String id = line.get(index).split(":")[0];
-                if (id.equals(from)) {
-                    start = index;
-                } else if (id.equals(to) && start > 0) {
-                    int headway = Integer.parseInt(line.get(2));
-                    int offset = minutes(line.get(start));
-                    for (int at = next(now, offset, headway); at < next(now, offset, headway) + 3 * headway; at += headway) {
-                        JSONArray stops = new JSONArray();
-                        for (int stop = start; stop <= index; stop++) {
-                            stops.put(new JSONObject().put("name", names.get(line.get(stop).split(":")[0]))
-                                    .put("time", time(at - offset + minutes(line.get(stop)))));
+        JSONArray found = new JSONArray();
+        for (int at = now; at < now + 60 && found.length() < 3; at++) {
+            for (String[] line : lines) {
+                for (int start = 2; start < line.length; start++) {
+                    for (int end = start + 1; end < line.length && id(line[start]).equals(from) && departs(line, line[start], at); end++) {
+                        if (id(line[end]).equals(to)) {
+                            JSONArray stops = new JSONArray();
+                            for (int stop = start; stop <= end; stop++) {
+                                stops.put(new JSONObject().put("name", names.get(id(line[stop])))
+                                        .put("time", time(at - minutes(line[start]) + minutes(line[stop]))));
+                            }
+                            found.put(new JSONObject().put("line", line[0]).put("stops", stops));
                         }
-                        found.add(new JSONObject().put("line", line.get(1)).put("stops", stops).put("departure", at));
                     }
                 }
             }
         }
-        return sorted(found, "departure");
-    }
-
-    private static JSONArray sorted(List<JSONObject> list, final String key) {
-        java.util.Collections.sort(list, new java.util.Comparator<JSONObject>() {
-            @Override
-            public int compare(JSONObject a, JSONObject b) {
-                return a.optInt(key) - b.optInt(key);
-            }
-        });
-        return new JSONArray(list);
+        return found;
     }
 }
