@@ -4,9 +4,9 @@ set -e
 cd "$(dirname "$0")/target"
 res=""; packages=""
 mkdir -p classes test-classes/com/android/tools generated-sources/r
-for aar in aar/main/*.aar aar/test/*.aar; do
+for aar in aar/*.aar; do
   name=$(basename "$aar" .aar); out=classes
-  case $aar in aar/test/*) [ -f "aar/main/$name.aar" ] && continue; out=test-classes;; esac
+  case $name in androidx.test*) out=test-classes;; esac
   rm -rf "x/$name"; mkdir -p "x/$name"; (cd "x/$name" && jar xf "../../$aar")
   for jar in "x/$name"/classes.jar "x/$name"/libs/*.jar; do [ -f "$jar" ] && (cd $out && jar xf "../$jar"); done
   if [ $out = classes ]; then

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Stand-in for the transit data server, on 127.0.0.1 and a free port. From transit.txt it serves
  * /providers/<id>.db (an SQLite database of the provider's stations), /departures?station=&time=,
- * /trips?from=&to=&time= (direct trips on one line, each line both ways) and /trafficinfo, all
+ * /trips?from=&to=&time= (direct trips on one line) and /trafficinfo, all
  * computed from the request. Unknown ids answer 404.
  */
 public class TransitServer implements HttpHandler {
@@ -45,13 +45,7 @@ public class TransitServer implements HttpHandler {
                 stations.get(provider).add(field);
                 names.put(field[1], field[4]);
             } else if (field[0].equals("line")) {
-                String[] line = row.substring(5).split(" "), back = line.clone();
-                int last = line.length - 1;
-                for (int index = 2; index <= last; index++) {
-                    back[index] = id(line[last + 2 - index]) + ":" + (minutes(line[last]) - minutes(line[last + 2 - index]));
-                }
-                lines.add(line);
-                lines.add(back);
+                lines.add(row.substring(5).split(" "));
             } else if (field[0].equals("message")) {
                 String[] text = row.split(" ", 3)[2].split("\\|");
                 messages.put(new JSONObject().put("id", field[1]).put("title", text[0]).put("text", text[1]));
@@ -79,7 +73,7 @@ public class TransitServer implements HttpHandler {
         return String.format("%02d:%02d", minutes / 60 % 24, minutes % 60);
     }
 
-    /** Whether a vehicle of the line, leaving its first stop every headway minutes from 0:00, is at the stop at that minute. */
+    /** Vehicles leave the first stop every headway minutes from 0:00. */
     private static boolean departs(String[] line, String stop, int at) {
         return at >= minutes(stop) && (at - minutes(stop)) % Integer.parseInt(line[1]) == 0;
     }
@@ -92,22 +86,20 @@ public class TransitServer implements HttpHandler {
             query.put(pair.split("=")[0], pair.split("=", 2)[1]);
         }
         String path = exchange.getRequestURI().getPath();
-        byte[] body = null;
+        String provider = path.replaceAll("^/providers/(.+)\\.db$", "$1");
+        byte[] body = stations.containsKey(provider) ? database(stations.get(provider)) : null;
+        JSONArray answer = path.equals("/trafficinfo") ? messages : null;
         try {
-            if (path.startsWith("/providers/") && stations.containsKey(path.substring(11).replace(".db", ""))) {
-                body = database(stations.get(path.substring(11).replace(".db", "")));
-            } else if (path.equals("/trafficinfo")) {
-                body = messages.toString().getBytes(StandardCharsets.UTF_8);
-            } else if (names.containsKey(query.get("station")) || names.containsKey(query.get("from")) && names.containsKey(query.get("to"))) {
+            if (names.containsKey(query.get("station")) || names.containsKey(query.get("from")) && names.containsKey(query.get("to"))) {
                 String[] clock = query.get("time").split(":");
                 int now = Integer.parseInt(clock[0]) * 60 + Integer.parseInt(clock[1]);
-                JSONArray answer = path.equals("/departures") ? departures(query.get("station"), now)
+                answer = path.equals("/departures") ? departures(query.get("station"), now)
                         : path.equals("/trips") ? trips(query.get("from"), query.get("to"), now) : null;
-                body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (JSONException e) {
-            body = null;
+            answer = null;
         }
+        body = answer == null ? body : answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         if (body != null) {
             exchange.getResponseBody().write(body);
@@ -129,7 +121,6 @@ public class TransitServer implements HttpHandler {
         return bytes;
     }
 
-    /** The next ten departures within the hour, terminating vehicles left out. */
     private JSONArray departures(String station, int now) throws JSONException {
         JSONArray found = new JSONArray();
         for (int at = now; at < now + 60 && found.length() < 10; at++) {
@@ -145,7 +136,6 @@ public class TransitServer implements HttpHandler {
         return found;
     }
 
-    /** The next three direct trips within the hour. */
     private JSONArray trips(String from, String to, int now) throws JSONException {
         JSONArray found = new JSONArray();
         for (int at = now; at < now + 60 && found.length() < 3; at++) {

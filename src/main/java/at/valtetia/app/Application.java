@@ -33,6 +33,11 @@ public class Application extends android.app.Application {
         void onAdUpdate();
     }
 
+    /** Gets the server's answer, or null, on the UI thread. */
+    public interface Answer {
+        void onAnswer(String answer);
+    }
+
     public final AppState appState = new AppState();
     public BillingHelper billingHelper;
     public Activity launcherActivity;
@@ -56,7 +61,6 @@ public class Application extends android.app.Application {
         return stations;
     }
 
-    /** Opens the selected provider's downloaded database. */
     public void initDatabase() {
         String id = ProviderSelection.getSelectedProviderId();
         if (id != null) {
@@ -84,13 +88,32 @@ public class Application extends android.app.Application {
         return null;
     }
 
-    /** Asks the transit server (the "server" setting); a refused request throws FileNotFoundException. */
+    /** Asks the transit server at the "server" setting; a refused request throws FileNotFoundException. */
     public String request(String path) throws IOException {
-        InputStream in = openRequest(path);
-        Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
-        String answer = scanner.hasNext() ? scanner.next() : "";
-        in.close();
-        return answer;
+        try (Scanner scanner = new Scanner(openRequest(path), "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    public void request(final Activity activity, final String path, final Answer answer) {
+        new Thread() {
+            @Override
+            public void run() {
+                String text = null;
+                try {
+                    text = request(path);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String result = text;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        answer.onAnswer(result);
+                    }
+                });
+            }
+        }.start();
     }
 
     public InputStream openRequest(String path) throws IOException {

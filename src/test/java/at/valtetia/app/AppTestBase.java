@@ -5,6 +5,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -18,11 +21,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 import at.nextstop.muenchen.R;
+import at.valtetia.app.activities.AActivity;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.activities.ProviderActivity;
 import transit.TransitServer;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the transit server stand-in and points the server setting at it. */
@@ -43,11 +47,15 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Lets worker threads answer and runs what they posted, animations included. */
     protected static void settle() throws InterruptedException {
         for (int round = 0; round < 15; round++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idleFor(100);
         }
     }
 
@@ -62,7 +70,6 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Opens the activity that the given one started, and checks its class. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -73,6 +80,22 @@ public abstract class AppTestBase {
 
     protected MainActivity startMain() throws InterruptedException {
         return next(chooseProvider(null, 0), MainActivity.class);
+    }
+
+    protected static Menu menu(AActivity activity) {
+        return ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu();
+    }
+
+    protected static ListView drawer(MainActivity main) {
+        return (ListView) main.drawerController.menuDrawer.getMenuView();
+    }
+
+    protected static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    protected static ListView dialogList() {
+        return (ListView) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
     }
 
     protected static AlertDialog dialog() {

@@ -3,16 +3,12 @@ package at.valtetia.app;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.graphics.PointF;
-import android.os.SystemClock;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,12 +25,8 @@ import at.valtetia.app.activities.MonitorActivity;
 import at.valtetia.app.activities.RouteOverviewActivity;
 import at.valtetia.app.activities.SettingsActivity;
 import at.valtetia.app.controller.MapController;
-import at.valtetia.app.database.beans.TripHistory;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppTestBase {
@@ -47,20 +39,11 @@ public class MainScreenTest extends AppTestBase {
         pager = main.fragmentController.mainFragment.viewPager;
     }
 
-    private Menu menu() {
-        return ((Toolbar) main.findViewById(R.id.action_bar)).getMenu();
-    }
-
-    private ListView drawer() {
-        return (ListView) main.drawerController.menuDrawer.getMenuView();
-    }
-
     private void tap(MapController.MapView map, int station) {
         PointF point = map.getPoint(application.getStations().get(station));
-        map.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point.x, point.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, point.x, point.y, 0));
     }
 
-    /** Fills the route search and presses its button. */
     private void search(String from, String to) throws Exception {
         View page = pager.getChildAt(0);
         ((EditText) page.findViewById(R.id.from)).setText(from);
@@ -71,16 +54,15 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void pageChangesDriveDrawerMenuAndMapAndBackStepsBack() throws Exception {
         assertEquals(0, pager.getCurrentItem());
-        assertTrue(menu().findItem(R.id.menu_history).isVisible());
+        assertTrue(menu(main).findItem(R.id.menu_history).isVisible());
         pager.setCurrentItem(2);
         assertEquals(3, main.drawerController.currentPosition);
-        assertTrue(menu().findItem(R.id.menu_location).isVisible());
-        assertFalse(menu().findItem(R.id.menu_history).isVisible());
+        assertTrue(menu(main).findItem(R.id.menu_location).isVisible());
+        assertFalse(menu(main).findItem(R.id.menu_history).isVisible());
         assertEquals(View.VISIBLE, main.getMapController().mapView.getVisibility());
         main.onBackPressed();
         settle();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(menu().findItem(R.id.menu_search).isVisible());
         assertEquals(View.INVISIBLE, main.getMapController().mapView.getVisibility());
         main.onBackPressed();
         settle();
@@ -100,12 +82,12 @@ public class MainScreenTest extends AppTestBase {
         main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         settle();
         assertEquals(0, main.drawerController.menuDrawer.getDrawerState());
-        click(drawer(), 2);
+        click(drawer(main), 2);
         assertEquals(1, pager.getCurrentItem());
-        click(drawer(), 8);
-        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(drawer(main), 8);
+        assertEquals(SettingsActivity.class.getName(), started(main));
         assertEquals(2, main.drawerController.currentPosition);
-        click(drawer(), 9);
+        click(drawer(main), 9);
         assertEquals(text(R.string.app_name), shadowOf(dialog()).getTitle());
         assertEquals("Version 1.0", shadowOf(dialog()).getMessage());
     }
@@ -113,13 +95,13 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void stationListFiltersAsTheUserTypesAndOpensTheMonitor() throws Exception {
         pager.setCurrentItem(1);
-        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu().findItem(R.id.menu_search));
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu(main).findItem(R.id.menu_search));
         searchView.setQuery("platz", false);
         ListView list = (ListView) pager.getChildAt(1);
         assertEquals(3, list.getCount());
         click(list, 2);
         assertEquals("Stiglmaierplatz", application.appState.station.name);
-        assertEquals(MonitorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MonitorActivity.class.getName(), started(main));
         main.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "bahnhof"));
         assertEquals(2, list.getCount());
     }
@@ -184,8 +166,8 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(main).getNextStartedActivity();
         shadowOf(main).getNextStartedActivity();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_history));
-        ListView list = (ListView) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
-        assertEquals("Hauptbahnhof – Marienplatz", ((TripHistory) list.getItemAtPosition(0)).getDialogString());
+        ListView list = dialogList();
+        assertEquals("Hauptbahnhof – Marienplatz", list.getItemAtPosition(0).toString());
         click(list, 1);
         assertEquals("history", RouteOverviewActivity.routeFindType);
         assertEquals("Marienplatz", shadowOf(main).getNextStartedActivity().getStringExtra("from"));

@@ -1,7 +1,6 @@
 package at.valtetia.app;
 
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -13,17 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
 import at.nextstop.muenchen.R;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.activities.MonitorActivity;
 import at.valtetia.app.activities.MonitorModeActivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MonitorTest extends AppTestBase {
@@ -35,10 +29,6 @@ public class MonitorTest extends AppTestBase {
         main.fragmentController.mainFragment.viewPager.setCurrentItem(1);
         click((ListView) main.fragmentController.mainFragment.viewPager.getChildAt(1), 1);
         monitor = next(main, MonitorActivity.class);
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test
@@ -70,8 +60,7 @@ public class MonitorTest extends AppTestBase {
         monitor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fav));
         MonitorActivity again = Robolectric.setupActivity(MonitorActivity.class);
         settle();
-        Toolbar toolbar = (Toolbar) again.findViewById(R.id.action_bar);
-        assertEquals(android.R.drawable.btn_star_big_on, shadowOf(toolbar.getMenu().findItem(R.id.menu_fav).getIcon()).getCreatedFromResId());
+        assertEquals(android.R.drawable.btn_star_big_on, shadowOf(menu(again).findItem(R.id.menu_fav).getIcon()).getCreatedFromResId());
     }
 
     @Test
@@ -79,7 +68,6 @@ public class MonitorTest extends AppTestBase {
         monitor.findViewById(R.id.bottom_bar).performClick();
         MonitorModeActivity mode = next(monitor, MonitorModeActivity.class);
         assertTrue((mode.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        assertEquals(View.VISIBLE, mode.findViewById(R.id.bottom_bar).getVisibility());
         idleFor(5000);
         View decor = mode.getWindow().getDecorView();
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);

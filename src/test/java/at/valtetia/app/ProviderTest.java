@@ -18,10 +18,7 @@ import at.valtetia.app.activities.SettingsActivity;
 import at.valtetia.app.data.preferences.ProviderSelection;
 import at.valtetia.app.fragments.SettingsFragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProviderTest extends AppTestBase {
@@ -58,7 +55,7 @@ public class ProviderTest extends AppTestBase {
         assertTrue(chooseProvider(null, 0).isFinishing());
         assertEquals(text(R.string.provider_toast_loaded), ShadowToast.getTextOfLatestToast());
         Activity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(launcher));
     }
 
     @Test

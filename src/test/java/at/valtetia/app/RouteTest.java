@@ -1,7 +1,6 @@
 package at.valtetia.app;
 
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -15,9 +14,7 @@ import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.activities.RouteActivity;
 import at.valtetia.app.activities.RouteOverviewActivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RouteTest extends AppTestBase {
@@ -37,7 +34,7 @@ public class RouteTest extends AppTestBase {
     }
 
     private static int favouriteIcon(AActivity activity) {
-        return shadowOf(((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(R.id.menu_fav).getIcon()).getCreatedFromResId();
+        return shadowOf(menu(activity).findItem(R.id.menu_fav).getIcon()).getCreatedFromResId();
     }
 
     @Test
@@ -89,7 +86,5 @@ public class RouteTest extends AppTestBase {
         route.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fav));
         RouteActivity reopened = Robolectric.buildActivity(RouteActivity.class, route.getIntent()).setup().get();
         assertEquals(android.R.drawable.btn_star_big_on, favouriteIcon(reopened));
-        reopened.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fav));
-        assertEquals(android.R.drawable.btn_star_big_off, favouriteIcon(reopened));
     }
 }

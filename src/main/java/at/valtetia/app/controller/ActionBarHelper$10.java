@@ -4,7 +4,6 @@ import android.view.View;
 
 import at.valtetia.app.dialog.ConfirmDialog;
 
-/** No in the ticket dialog: closes it. */
 public class ActionBarHelper$10 implements View.OnClickListener {
     private final ConfirmDialog dialog;
 

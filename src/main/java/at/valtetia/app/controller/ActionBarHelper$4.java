@@ -10,7 +10,6 @@ import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.viewmodel.TripViewModel;
 import at.valtetia.common.dialog.ListDialogBuilder;
 
-/** A tap in the trip history: runs that search again. */
 public class ActionBarHelper$4 implements AdapterView.OnItemClickListener {
     private final ActionBarHelper helper;
     private final ListDialogBuilder dialog;

@@ -7,7 +7,6 @@ import android.view.View;
 import at.nextstop.muenchen.R;
 import at.valtetia.app.dialog.ConfirmDialog;
 
-/** OK in the ticket dialog: opens the external ticket shop. */
 public class ActionBarHelper$9 implements View.OnClickListener {
     private final ActionBarHelper helper;
     private final ConfirmDialog dialog;

@@ -9,9 +9,6 @@ import at.valtetia.app.database.DataSource;
 import at.valtetia.app.tracking.Tracker;
 import at.valtetia.common.dialog.DialogBuilder;
 
-/**
- * The action bar's helper: its progress indicator and menu refresh, and what its dialogs need.
- */
 public class ActionBarHelper {
     public final AActivity activity;
     public final Tracker tracker;

@@ -13,13 +13,11 @@ import java.util.List;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.database.beans.Station;
 
-/** The map of the main screen and of a trip. */
 public class MapController {
     public final MapView mapView;
 
-    /** With route, the stations are a trip's stops and are joined by its line. */
-    public MapController(Context context, List<Station> stations, boolean route) {
-        mapView = new MapView(context, stations, route);
+    public MapController(Context context, List<Station> stations) {
+        mapView = new MapView(context, stations);
     }
 
     /**
@@ -28,7 +26,6 @@ public class MapController {
      */
     public static class MapView extends View {
         private final List<Station> stations;
-        private final boolean route;
         private final List<Station> picked = new ArrayList<>();
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final float density = getResources().getDisplayMetrics().density;
@@ -36,10 +33,9 @@ public class MapController {
         private Station balloon;
         private boolean newTripMode;
 
-        public MapView(Context context, List<Station> stations, boolean route) {
+        public MapView(Context context, List<Station> stations) {
             super(context);
             this.stations = stations;
-            this.route = route;
             for (Station station : stations) {
                 minLatitude = Math.min(minLatitude, station.latitude);
                 maxLatitude = Math.max(maxLatitude, station.latitude);
@@ -47,7 +43,6 @@ public class MapController {
                 maxLongitude = Math.max(maxLongitude, station.longitude);
             }
             paint.setTextSize(16 * density);
-            paint.setStrokeWidth(4 * density);
         }
 
         public PointF getPoint(Station station) {
@@ -59,14 +54,9 @@ public class MapController {
         @Override
         protected void onDraw(Canvas canvas) {
             canvas.drawColor(0xFFF1EFE8);
-            for (int index = 0; index < stations.size(); index++) {
-                PointF point = getPoint(stations.get(index));
-                if (route && index > 0) {
-                    PointF last = getPoint(stations.get(index - 1));
-                    paint.setColor(0xFF1565C0);
-                    canvas.drawLine(last.x, last.y, point.x, point.y, paint);
-                }
-                paint.setColor(picked.contains(stations.get(index)) ? 0xFFE53935 : 0xFF0D47A1);
+            for (Station station : stations) {
+                PointF point = getPoint(station);
+                paint.setColor(picked.contains(station) ? 0xFFE53935 : 0xFF0D47A1);
                 canvas.drawCircle(point.x, point.y, 8 * density, paint);
             }
             if (balloon != null) {
@@ -110,7 +100,6 @@ public class MapController {
             return true;
         }
 
-        /** Hands the picked origin and destination to the route search. */
         public void completeNewTripMode() {
             if (picked.size() == 2) {
                 ((MainActivity) getContext()).getTripViewModel().setStations(picked.get(0).name, picked.get(1).name);

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import at.valtetia.app.activities.MonitorActivity;
 
-/** Reloads the departures periodically while the monitor is resumed, and shares them. */
 public class MonitorHelper implements Runnable {
     static final long RELOAD_INTERVAL = 60000;
     private final MonitorActivity activity;

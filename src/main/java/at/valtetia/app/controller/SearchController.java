@@ -2,11 +2,11 @@ package at.valtetia.app.controller;
 
 import android.content.Intent;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import at.valtetia.app.Application;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.activities.RouteOverviewActivity;
 import at.valtetia.app.database.beans.Station;
@@ -38,36 +38,20 @@ public class SearchController {
     public void search(final Station from, final Station to) {
         helper.showProgress();
         final String path = "/trips?from=" + from.id + "&to=" + to.id + "&time=" + new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
-        new Thread() {
+        activity.application.request(activity, path, new Application.Answer() {
             @Override
-            public void run() {
-                String trips = null;
-                try {
-                    trips = activity.application.request(path);
-                } catch (IOException e) {
-                    e.printStackTrace();
+            public void onAnswer(String trips) {
+                helper.hideProgress();
+                if (trips == null) {
+                    helper.showConnectionError();
+                    return;
                 }
-                final String result = trips;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showResult(from, to, result);
-                    }
-                });
+                Intent intent = new Intent(activity, RouteOverviewActivity.class);
+                intent.putExtra("trips", trips);
+                intent.putExtra("from", from.name);
+                intent.putExtra("to", to.name);
+                activity.startActivity(intent);
             }
-        }.start();
-    }
-
-    private void showResult(Station from, Station to, String trips) {
-        helper.hideProgress();
-        if (trips == null) {
-            helper.showConnectionError();
-            return;
-        }
-        Intent intent = new Intent(activity, RouteOverviewActivity.class);
-        intent.putExtra("trips", trips);
-        intent.putExtra("from", from.name);
-        intent.putExtra("to", to.name);
-        activity.startActivity(intent);
+        });
     }
 }

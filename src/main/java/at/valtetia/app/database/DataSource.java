@@ -12,7 +12,6 @@ import java.util.List;
 
 import at.valtetia.app.database.beans.TripHistory;
 
-/** The app's own database: the route search history and the favourites. */
 public class DataSource extends SQLiteOpenHelper {
     /** Newest first. */
     public final List<TripHistory> tripHistories = new ArrayList<>();

@@ -5,7 +5,6 @@ import android.content.Context;
 import at.nextstop.muenchen.R;
 import at.valtetia.common.dialog.DialogBuilder;
 
-/** Asks before the external ticket shop opens. */
 public class ConfirmDialog extends DialogBuilder {
     public ConfirmDialog(Context context) {
         super(context);

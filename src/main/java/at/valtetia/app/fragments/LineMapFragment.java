@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import at.nextstop.muenchen.R;
 import at.valtetia.app.viewmodel.LineMapViewModel;
 
-/** The line map (premium): one of the network's plans. */
 public class LineMapFragment extends AFragment {
     public LineMapViewModel viewModel;
 

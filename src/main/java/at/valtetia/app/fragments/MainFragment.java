@@ -12,7 +12,6 @@ import at.nextstop.muenchen.R;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.adapter.MainPagerAdapter;
 
-/** The main screen's pager: route search, station list and map. */
 public class MainFragment extends AFragment {
     public ViewPager viewPager;
 

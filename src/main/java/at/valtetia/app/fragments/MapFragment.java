@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.controller.MapController;
 
-/** Page 2: the map of the stations. */
 public class MapFragment extends AFragment {
     private MapController mapController;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mapController = new MapController(getActivity(), ((MainActivity) getActivity()).application.getStations(), false);
+        mapController = new MapController(getActivity(), ((MainActivity) getActivity()).application.getStations());
         return mapController.mapView;
     }
 

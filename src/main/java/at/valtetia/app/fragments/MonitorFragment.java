@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import at.valtetia.app.activities.MonitorActivity;
 import at.valtetia.app.viewmodel.MonitorViewModel;
 
-/** The departure monitor, in the layouts that its activity names. */
 public class MonitorFragment extends AFragment {
     private MonitorViewModel viewModel;
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import at.nextstop.muenchen.R;
 import at.valtetia.app.activities.MainActivity;
 
-/** Page 0: the route search. */
 public class RouteSearchFragment extends AFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -5,7 +5,6 @@ import android.preference.PreferenceFragment;
 
 import at.nextstop.muenchen.R;
 
-/** The settings: the transit server's address. */
 public class SettingsFragment extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import at.valtetia.app.activities.MainActivity;
 
-/** Page 1: the station list. */
 public class StationsFragment extends AFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

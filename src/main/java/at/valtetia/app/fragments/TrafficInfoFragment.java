@@ -10,7 +10,6 @@ import at.nextstop.muenchen.R;
 import at.valtetia.app.activities.AActivity;
 import at.valtetia.app.viewmodel.TrafficInfoViewModel;
 
-/** The traffic messages (premium). */
 public class TrafficInfoFragment extends AFragment {
     public TrafficInfoViewModel viewModel;
 

@@ -13,7 +13,6 @@ public class RouteShareHelper {
         this.activity = activity;
     }
 
-    /** A text of the trip: its line, then each stop with its time. */
     public Intent createShareIntent(Trip trip, View view) {
         StringBuilder text = new StringBuilder(trip.line);
         for (int index = 0; index < trip.stops.size(); index++) {
@@ -21,7 +20,6 @@ public class RouteShareHelper {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getTitle());
         intent.putExtra(Intent.EXTRA_TEXT, text.toString());
         return intent;
     }

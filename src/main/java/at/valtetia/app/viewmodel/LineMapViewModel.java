@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import at.nextstop.muenchen.R;
 import at.valtetia.common.dialog.ListDialogBuilder;
 
-/** Shows the plan picked in the plan chooser; the first plan at the start. */
 public class LineMapViewModel {
     private final Context context;
     private final ImageView imageView;

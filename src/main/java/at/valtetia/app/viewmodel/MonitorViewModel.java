@@ -10,7 +10,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,12 +19,12 @@ import java.util.Locale;
 import java.util.Map;
 
 import at.nextstop.muenchen.R;
+import at.valtetia.app.Application;
 import at.valtetia.app.activities.MonitorActivity;
 import at.valtetia.app.activities.MonitorModeActivity;
 import at.valtetia.app.database.DataSource;
 import at.valtetia.app.database.beans.Station;
 
-/** The next departures at the chosen station, its favourite state and the bottom action bar. */
 public class MonitorViewModel {
     public final List<Map<String, String>> departures = new ArrayList<>();
     private final MonitorActivity activity;
@@ -55,46 +54,32 @@ public class MonitorViewModel {
         });
     }
 
-    /** Asks the server for the next departures off the UI thread. */
     public void load() {
-        final String path = "/departures?station=" + station.id + "&time=" + new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
-        new Thread() {
+        String path = "/departures?station=" + station.id + "&time=" + new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
+        activity.application.request(activity, path, new Application.Answer() {
             @Override
-            public void run() {
-                List<Map<String, String>> loaded = new ArrayList<>();
+            public void onAnswer(String answer) {
+                if (answer == null) {
+                    activity.actionBarHelper.showConnectionError();
+                    return;
+                }
+                departures.clear();
                 try {
-                    JSONArray array = new JSONArray(activity.application.request(path));
+                    JSONArray array = new JSONArray(answer);
                     for (int index = 0; index < array.length(); index++) {
                         JSONObject departure = array.getJSONObject(index);
                         Map<String, String> row = new HashMap<>();
                         row.put("line", departure.getString("line"));
                         row.put("direction", departure.getString("direction"));
-                        int minutes = departure.getInt("minutes");
-                        row.put("time", minutes < 60 ? minutes + " min" : departure.getString("time"));
-                        loaded.add(row);
+                        row.put("time", departure.getInt("minutes") + " min");
+                        departures.add(row);
                     }
-                } catch (IOException | JSONException e) {
-                    loaded = null;
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                final List<Map<String, String>> result = loaded;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        show(result);
-                    }
-                });
+                adapter.notifyDataSetChanged();
             }
-        }.start();
-    }
-
-    private void show(List<Map<String, String>> loaded) {
-        if (loaded == null) {
-            activity.actionBarHelper.showConnectionError();
-            return;
-        }
-        departures.clear();
-        departures.addAll(loaded);
-        adapter.notifyDataSetChanged();
+        });
     }
 
     public void updateFavouriteUI() {

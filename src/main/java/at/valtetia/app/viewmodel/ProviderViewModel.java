@@ -12,7 +12,6 @@ import at.nextstop.muenchen.R;
 import at.valtetia.app.activities.ProviderActivity;
 import at.valtetia.app.database.beans.Provider;
 
-/** The providers to choose from; a tap loads the chosen one. */
 public class ProviderViewModel implements AdapterView.OnItemClickListener {
     private final ProviderActivity activity;
     private final List<Provider> providers = new ArrayList<>();

@@ -8,14 +8,12 @@ import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import at.valtetia.app.activities.RouteActivity;
 import at.valtetia.app.controller.MapController;
 import at.valtetia.app.database.beans.Station;
 import at.valtetia.app.database.beans.Trip;
 
-/** One trip: its stops with their times, or its map. */
 public class RouteViewModel extends RouteOverviewViewModel {
     private Trip trip;
     private MapController mapController;
@@ -40,11 +38,10 @@ public class RouteViewModel extends RouteOverviewViewModel {
             throw new IllegalArgumentException(e);
         }
         favouriteName = "trip:" + trip.line + " " + trip.stops.get(0) + " " + trip.getDeparture();
-        List<Map<String, String>> rows = new ArrayList<>();
+        adapter.clear();
         for (int index = 0; index < trip.stops.size(); index++) {
-            rows.add(row(trip.times.get(index), trip.stops.get(index)));
+            adapter.add(trip.times.get(index) + "  " + trip.stops.get(index));
         }
-        setRows(rows);
         ((RouteActivity) activity).setActionBarTitles(trip.line, trip.stops.get(0) + " – " + trip.stops.get(trip.stops.size() - 1));
         if (mapController != null) {
             view.removeView(mapController.mapView);
@@ -69,7 +66,7 @@ public class RouteViewModel extends RouteOverviewViewModel {
             for (String name : trip.stops) {
                 stops.add(activity.application.getStation(name));
             }
-            mapController = new MapController(activity, stops, true);
+            mapController = new MapController(activity, stops);
             view.addView(mapController.mapView, 0);
         }
         listView.setVisibility(View.GONE);

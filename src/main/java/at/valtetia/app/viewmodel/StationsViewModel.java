@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.database.beans.Station;
 
-/** The station list: filtered by the search view, a tap opens the station's departures. */
 public class StationsViewModel implements SearchView.OnQueryTextListener, AdapterView.OnItemClickListener {
     private final MainActivity activity;
     private final ArrayAdapter<Station> adapter;

@@ -3,70 +3,58 @@ package at.valtetia.app.viewmodel;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import at.nextstop.muenchen.R;
+import at.valtetia.app.Application;
 import at.valtetia.app.activities.AActivity;
 import at.valtetia.common.dialog.DialogBuilder;
 
-/** The server's traffic messages, less those the user deleted. */
 public class TrafficInfoViewModel {
     private final AActivity activity;
-    private final ListView listView;
+    private final ArrayAdapter<String> adapter;
     private final SharedPreferences preferences;
-    private final List<Map<String, String>> messages = new ArrayList<>();
+    private final Set<String> ids = new HashSet<>();
 
     public TrafficInfoViewModel(final AActivity activity, ListView listView) {
         this.activity = activity;
-        this.listView = listView;
+        adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
+        listView.setAdapter(adapter);
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        new Thread() {
+        activity.application.request(activity, "/trafficinfo", new Application.Answer() {
             @Override
-            public void run() {
+            public void onAnswer(String answer) {
+                if (answer == null) {
+                    return;
+                }
                 try {
-                    final JSONArray array = new JSONArray(activity.application.request("/trafficinfo"));
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            show(array);
+                    JSONArray array = new JSONArray(answer);
+                    for (int index = 0; index < array.length(); index++) {
+                        JSONObject message = array.getJSONObject(index);
+                        if (!deleted().contains(message.getString("id"))) {
+                            ids.add(message.getString("id"));
+                            adapter.add(message.getString("title") + "\n" + message.getString("text"));
                         }
-                    });
-                } catch (IOException | JSONException e) {
+                    }
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        });
     }
 
-    private void show(JSONArray array) {
-        Set<String> deleted = preferences.getStringSet("deleted_messages", new HashSet<String>());
-        for (int index = 0; index < array.length(); index++) {
-            JSONObject message = array.optJSONObject(index);
-            if (!deleted.contains(message.optString("id"))) {
-                Map<String, String> row = new HashMap<>();
-                row.put("id", message.optString("id"));
-                row.put("title", message.optString("title"));
-                row.put("text", message.optString("text"));
-                messages.add(row);
-            }
-        }
-        listView.setAdapter(new SimpleAdapter(activity, messages, android.R.layout.simple_list_item_2, new String[] {"title", "text"}, new int[] {android.R.id.text1, android.R.id.text2}));
+    private Set<String> deleted() {
+        return preferences.getStringSet("deleted_messages", new HashSet<String>());
     }
 
-    /** Asks, then removes all messages for good. */
     public void deleteAllClicked() {
         final DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setTitle(activity.getString(R.string.menu_delete));
@@ -75,13 +63,9 @@ public class TrafficInfoViewModel {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Set<String> deleted = new HashSet<>(preferences.getStringSet("deleted_messages", new HashSet<String>()));
-                for (Map<String, String> message : messages) {
-                    deleted.add(message.get("id"));
-                }
-                preferences.edit().putStringSet("deleted_messages", deleted).apply();
-                messages.clear();
-                listView.setAdapter(null);
+                ids.addAll(deleted());
+                preferences.edit().putStringSet("deleted_messages", ids).apply();
+                adapter.clear();
             }
         });
         dialog.setNegativeButton(activity.getString(android.R.string.no), null);

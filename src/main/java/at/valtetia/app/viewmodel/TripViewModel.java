@@ -9,7 +9,6 @@ import at.valtetia.app.activities.MainActivity;
 import at.valtetia.app.database.beans.Station;
 import at.valtetia.app.database.beans.TripHistory;
 
-/** The route search page: origin and destination fields and the search button. */
 public class TripViewModel {
     private final MainActivity activity;
     private EditText from;
@@ -35,7 +34,6 @@ public class TripViewModel {
         to.setText(destination);
     }
 
-    /** Adds the search to the history and asks the server; an empty or unknown station is answered with a toast. */
     public void startSearch() {
         Station origin = activity.application.getStation(from.getText().toString());
         Station destination = activity.application.getStation(to.getText().toString());

@@ -5,9 +5,6 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-/**
- * A DialogBuilder whose content is a list.
- */
 public class ListDialogBuilder extends DialogBuilder {
     public final ListView listView;
 

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A trip as the server sends it: its line and its stops with their times. */
 public class Trip {
     public final String json;
     public final String line;

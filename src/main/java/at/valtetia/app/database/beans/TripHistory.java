@@ -1,6 +1,5 @@
 package at.valtetia.app.database.beans;
 
-/** A route search: the names of its origin and destination. */
 public class TripHistory {
     public final String from;
     public final String to;
@@ -12,5 +11,10 @@ public class TripHistory {
 
     public String getDialogString() {
         return from + " – " + to;
+    }
+
+    @Override
+    public String toString() {
+        return getDialogString();
     }
 }

@@ -1,6 +1,5 @@
 package at.valtetia.app.fragments.controller;
 
-/** Selects a page of the main fragment's pager. */
 public class FragmentController$1 implements Runnable {
     private final FragmentController controller;
     private final int index;

@@ -9,7 +9,6 @@ import at.valtetia.app.fragments.LineMapFragment;
 import at.valtetia.app.fragments.MainFragment;
 import at.valtetia.app.fragments.TrafficInfoFragment;
 
-/** Switches the main screen's container between the pager and the premium screens. */
 public class FragmentController {
     public final MainActivity activity;
     public final ActionBar toolbar;
@@ -37,7 +36,6 @@ public class FragmentController {
         return trafficInfoFragment;
     }
 
-    /** Shows the fragment in place of the current one; false when it is shown already. */
     public boolean showFragment(AFragment fragment) {
         if (fragment == currentFragment) {
             return false;
@@ -61,7 +59,7 @@ public class FragmentController {
         return currentFragment.getClass().getName();
     }
 
-    /** Back to the pager, with the current page's menu items. */
+    /** Back to the pager and its menu. */
     public void refresh() {
         showFragment(mainFragment);
         activity.supportInvalidateOptionsMenu();

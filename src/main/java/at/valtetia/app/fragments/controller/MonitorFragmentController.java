@@ -4,7 +4,6 @@ import at.valtetia.app.activities.MonitorActivity;
 import at.valtetia.app.fragments.AFragment;
 import at.valtetia.app.fragments.MonitorFragment;
 
-/** Puts the departure monitor's fragment into its activity. */
 public class MonitorFragmentController {
     private final MonitorFragment fragment = new MonitorFragment();
 

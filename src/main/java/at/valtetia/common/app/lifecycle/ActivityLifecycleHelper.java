@@ -14,8 +14,6 @@ import at.valtetia.common.dialog.DialogBuilder;
  * Counts the app's launches and, once, after some of them, asks the user to rate the app.
  */
 public class ActivityLifecycleHelper {
-    static final int LAUNCHES_BEFORE_RATING = 5;
-
     public static void init(Activity activity) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         preferences.edit().putInt("launches", preferences.getInt("launches", 0) + 1).apply();
@@ -23,7 +21,7 @@ public class ActivityLifecycleHelper {
 
     public static void check(final Activity activity) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        if (preferences.getInt("launches", 0) < LAUNCHES_BEFORE_RATING || preferences.getBoolean("rating_asked", false)) {
+        if (preferences.getInt("launches", 0) < 5 || preferences.getBoolean("rating_asked", false)) {
             return;
         }
         preferences.edit().putBoolean("rating_asked", true).apply();
@@ -37,7 +35,6 @@ public class ActivityLifecycleHelper {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
             }
         });
-        dialog.setNegativeButton(activity.getString(android.R.string.no), null);
         dialog.show();
     }
 }
