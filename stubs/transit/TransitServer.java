@@ -31,7 +31,6 @@ public class TransitServer implements HttpHandler {
     private final HttpServer server;
     private final Map<String, List<String[]>> stations = new HashMap<>();
     private final Map<String, String> names = new HashMap<>();
-    /** name, headway, then station id:minutes from the first stop. */
     private final List<String[]> lines = new ArrayList<>();
     private final JSONArray messages = new JSONArray();
 

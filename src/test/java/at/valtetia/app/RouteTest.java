@@ -56,7 +56,7 @@ public class RouteTest extends AppTestBase {
     public void routeSwitchesToItsMapAndBackAndShares() throws Exception {
         click(list(overview), 0);
         RouteActivity route = next(overview, RouteActivity.class);
-        route.showMap();
+        click(list(route), 0);
         assertTrue(route.getMapViewController().mapView.isShown());
         route.onBackPressed();
         assertFalse(route.isFinishing());

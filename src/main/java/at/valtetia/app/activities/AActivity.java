@@ -60,6 +60,12 @@ public abstract class AActivity extends AppCompatActivity {
         setIntent(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        actionBarHelper.dataSource.close();
+    }
+
     public void showMap() {
     }
 

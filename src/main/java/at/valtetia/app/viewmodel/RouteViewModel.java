@@ -3,6 +3,7 @@ package at.valtetia.app.viewmodel;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import org.json.JSONException;
 
@@ -27,7 +28,12 @@ public class RouteViewModel extends RouteOverviewViewModel {
     public void setView(View view, Bundle savedInstanceState) {
         this.view = (ViewGroup) view;
         super.setView(view, savedInstanceState);
-        listView.setOnItemClickListener(null);
+    }
+
+    /** A tap on a stop shows the trip's map. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.showMap();
     }
 
     @Override
