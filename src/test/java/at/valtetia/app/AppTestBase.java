@@ -53,7 +53,7 @@ public abstract class AppTestBase {
 
     /** Lets worker threads answer and runs what they posted, animations included. */
     protected static void settle() throws InterruptedException {
-        for (int round = 0; round < 15; round++) {
+        for (int round = 0; round < 25; round++) {
             Thread.sleep(20);
             idleFor(100);
         }
