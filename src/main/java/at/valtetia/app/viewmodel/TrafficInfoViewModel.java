@@ -37,9 +37,10 @@ public class TrafficInfoViewModel {
                 }
                 try {
                     JSONArray array = new JSONArray(answer);
+                    Set<String> deleted = deleted();
                     for (int index = 0; index < array.length(); index++) {
                         JSONObject message = array.getJSONObject(index);
-                        if (!deleted().contains(message.getString("id"))) {
+                        if (!deleted.contains(message.getString("id"))) {
                             ids.add(message.getString("id"));
                             adapter.add(message.getString("title") + "\n" + message.getString("text"));
                         }
