@@ -315,7 +315,7 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
         // back one page and returns true.
         boolean returnValue = false;
 
-        if(getMapController().mapView.isBalloonShown())
+        if(getMapController() != null && getMapController().mapView.isBalloonShown())
         {
             getMapController().mapView.hideBalloon();
         }
@@ -638,7 +638,7 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
                 List<TripHistory> history = helper.dataSource.tripHistories;
                 List<TripHistory> entries = new Vector<>();
                 i properties = new i();
-                properties.c("results", Integer.valueOf(history.size()));
+                properties.c("results", Integer.valueOf(history == null ? 0 : history.size()));
                 helper.tracker.trackScreen(helper.activity, "route history overview", properties);
                 // A null or empty history shows the toast instead of the dialog.
                 if(history != null && history.size() != 0)
