@@ -1,6 +1,5 @@
 package at.valtetia.app.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +26,6 @@ import at.valtetia.app.database.beans.Station;
 import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.dialog.ConfirmDialog;
 import at.valtetia.app.fragments.AFragment;
-import at.valtetia.app.fragments.LineMapFragment;
 import at.valtetia.app.fragments.MainFragment;
 import at.valtetia.app.fragments.MapFragment;
 import at.valtetia.app.fragments.controller.FragmentController;
@@ -323,11 +321,10 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
         {
             if(fragmentController != null && fragmentController.mainFragment != null)
             {
-                MainFragment mainFragment = fragmentController.mainFragment;
                 int currentItem = 0;
-                if(mainFragment.viewPager != null)
+                if(fragmentController.mainFragment.viewPager != null)
                 {
-                    currentItem = mainFragment.viewPager.getCurrentItem();
+                    currentItem = fragmentController.mainFragment.viewPager.getCurrentItem();
                 }
 
                 // On page 0, or with no pager, this passes -1 through unchanged.
@@ -346,8 +343,7 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
     {
         if(fragmentController.mainFragment != null)
         {
-            FragmentController controller = fragmentController;
-            controller.activity.runOnUiThread(new FragmentController$1(controller, index));
+            runOnUiThread(new FragmentController$1(fragmentController, index));
         }
     }
 
@@ -378,7 +374,7 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
                     if(position != currentPage)
                     {
                         i properties = new i();
-                        properties.c("results", Integer.valueOf(application.getStations().size()));
+                        properties.c("results", application.getStations().size());
                         application.getTracker().trackScreen(this, "stations", properties);
                     }
                     break;
@@ -598,10 +594,9 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
             case R.id.menu_view:
                 if(fragmentController != null && fragmentController.lineMapFragment != null)
                 {
-                    LineMapFragment lineMapFragment = fragmentController.lineMapFragment;
-                    if(lineMapFragment.viewModel != null)
+                    if(fragmentController.lineMapFragment.viewModel != null)
                     {
-                        lineMapFragment.viewModel.showPlanChooserDialog();
+                        fragmentController.lineMapFragment.viewModel.showPlanChooserDialog();
                     }
                 }
                 break;
@@ -633,13 +628,11 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
                 break;
             case R.id.menu_history:
             {
-                ActionBarHelper helper = actionBarHelper;
-                TripViewModel tripViewModel = searchController.tripViewModel;
-                List<TripHistory> history = helper.dataSource.tripHistories;
+                List<TripHistory> history = actionBarHelper.dataSource.tripHistories;
                 List<TripHistory> entries = new Vector<>();
                 i properties = new i();
-                properties.c("results", Integer.valueOf(history == null ? 0 : history.size()));
-                helper.tracker.trackScreen(helper.activity, "route history overview", properties);
+                properties.c("results", history == null ? 0 : history.size());
+                tracker.trackScreen(this, "route history overview", properties);
                 // A null or empty history shows the toast instead of the dialog.
                 if(history != null && history.size() != 0)
                 {
@@ -648,25 +641,20 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
                     {
                         entries.add(history.get(index));
                     }
-                    String[] titles = new String[entries.size()];
-                    for(int index = 0; index < titles.length; index++)
-                    {
-                        titles[index] = entries.get(index).getDialogString();
-                    }
-                    TripHistoryAdapter adapter = new TripHistoryAdapter(helper.activity, entries);
-                    ListDialogBuilder dialog = new ListDialogBuilder(helper.activity);
-                    dialog.setTitle(helper.getString(R.string.dialog_trip_histroy_title));
+                    TripHistoryAdapter adapter = new TripHistoryAdapter(this, entries);
+                    ListDialogBuilder dialog = new ListDialogBuilder(this);
+                    dialog.setTitle(getString(R.string.dialog_trip_histroy_title));
                     dialog.setIcon(R.drawable.ic_trip_route);
-                    dialog.listView.setSelector(helper.activity.getResources().getDrawable(android.R.color.transparent));
+                    dialog.listView.setSelector(getResources().getDrawable(android.R.color.transparent));
                     dialog.setAdapter(adapter);
                     // The listener gets the full history rather than the trimmed list. Because
                     // entries is a prefix of history, a clicked position names the same trip in
                     // both.
-                    dialog.setOnItemClickListener(new ActionBarHelper$4(helper, dialog, tripViewModel, history));
+                    dialog.setOnItemClickListener(new ActionBarHelper$4(actionBarHelper, dialog, searchController.tripViewModel, history));
                     dialog.show();
                     break;
                 }
-                Toast.makeText(helper.activity, helper.getString(R.string.toast_triphistory_not_available), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.toast_triphistory_not_available), Toast.LENGTH_SHORT).show();
                 break;
             }
 
@@ -689,7 +677,7 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
 
     public void openDefaultActivity()
     {
-        application.openActivity((Activity) this, (Class) null);
+        application.openActivity(this, null);
     }
 
     /**
@@ -719,15 +707,13 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
     {
         if(application.isPremium())
         {
-            FragmentController controller = fragmentController;
-            AFragment fragment = controller.findFragment("FRAGMENT_LINE_MAP");
-            if(controller.showFragment(fragment))
+            AFragment fragment = fragmentController.findFragment("FRAGMENT_LINE_MAP");
+            if(fragmentController.showFragment(fragment))
             {
                 // After the line map is shown, only the view item stays visible in the menu.
-                controller.toolbar.setTitle(fragment.getTitle());
-                MainActivity activity = controller.activity;
-                activity.hideMenuItems();
-                activity.viewItem.setVisible(true);
+                fragmentController.toolbar.setTitle(fragment.getTitle());
+                hideMenuItems();
+                viewItem.setVisible(true);
             }
         }
         else
@@ -743,14 +729,12 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
         {
             if(fragmentController != null)
             {
-                FragmentController controller = fragmentController;
-                AFragment fragment = controller.findFragment("FRAGMENT_TRAFFIC_INFO");
-                if(controller.showFragment(fragment))
+                AFragment fragment = fragmentController.findFragment("FRAGMENT_TRAFFIC_INFO");
+                if(fragmentController.showFragment(fragment))
                 {
-                    controller.toolbar.setTitle(fragment.getTitle());
-                    MainActivity activity = controller.activity;
-                    activity.hideMenuItems();
-                    activity.deleteItem.setVisible(true);
+                    fragmentController.toolbar.setTitle(fragment.getTitle());
+                    hideMenuItems();
+                    deleteItem.setVisible(true);
                 }
                 // True even when showFragment returned false, as long as a controller exists.
                 launchAllowedActivity = true;
@@ -774,12 +758,11 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
         {
             if(actionBarHelper != null)
             {
-                ActionBarHelper helper = actionBarHelper;
-                ConfirmDialog dialog = new ConfirmDialog(helper.activity);
-                dialog.setPositiveButton(helper.getString(android.R.string.ok), new ActionBarHelper$9(helper, dialog));
-                dialog.setNegativeButton(helper.getString(android.R.string.no), new ActionBarHelper$10(helper, dialog));
+                ConfirmDialog dialog = new ConfirmDialog(this);
+                dialog.setPositiveButton(getString(android.R.string.ok), new ActionBarHelper$9(actionBarHelper, dialog));
+                dialog.setNegativeButton(getString(android.R.string.no), new ActionBarHelper$10(actionBarHelper, dialog));
                 dialog.show();
-                helper.tracker.track(helper.activity, "external ticket request");
+                tracker.track(this, "external ticket request");
                 return true;
             }
         }
@@ -798,10 +781,9 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
         {
             if(actionBarHelper != null)
             {
-                ActionBarHelper helper = actionBarHelper;
-                DialogBuilder dialog = new DialogBuilder(helper.activity);
-                dialog.setTitle(helper.activity.getString(R.string.dialog_buy_title));
-                dialog.setMessage(helper.activity.getString(R.string.dialog_buy_message));
+                DialogBuilder dialog = new DialogBuilder(this);
+                dialog.setTitle(getString(R.string.dialog_buy_title));
+                dialog.setMessage(getString(R.string.dialog_buy_message));
                 dialog.setIcon(R.drawable.ic_menu_google_play_store);
                 dialog.addButtons();
                 dialog.show();

@@ -118,8 +118,7 @@ public class MonitorActivity extends AActivity {
             if(shareItem != null) {
                 shareItem.setVisible(true);
                 favItem.setVisible(true);
-                MonitorViewModel monitorViewModel = (MonitorViewModel) monitorFragmentController.getFragment().getViewModel();
-                monitorViewModel.updateFavouriteUI();
+                monitorFragmentController.getFragment().getViewModel().updateFavouriteUI();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -162,12 +161,10 @@ public class MonitorActivity extends AActivity {
                 properties.c("category", "stations");
                 properties.c("share type", "station");
                 application.getTracker().track(this, "share", properties);
-                final Intent intent = monitorHelper.getShareIntent();
-                startActivity(Intent.createChooser(intent, getResources().getText(R.string.app_name)));
+                startActivity(Intent.createChooser(monitorHelper.getShareIntent(), getResources().getText(R.string.app_name)));
                 break;
             case R.id.menu_fav:
-                MonitorViewModel monitorViewModel = (MonitorViewModel) monitorFragmentController.getFragment().getViewModel();
-                monitorViewModel.switchFavourite();
+                monitorFragmentController.getFragment().getViewModel().switchFavourite();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -177,6 +174,6 @@ public class MonitorActivity extends AActivity {
     }
 
     public MonitorViewModel getMonitorViewModel() {
-        return (monitorFragmentController != null) ? (MonitorViewModel) monitorFragmentController.getFragment().getViewModel() : null;
+        return (monitorFragmentController != null) ? monitorFragmentController.getFragment().getViewModel() : null;
     }
 }

@@ -3,10 +3,8 @@ package at.valtetia.app.activities;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 
-import at.valtetia.app.viewmodel.MonitorViewModel;
 import at.valtetia.common.util.DeviceUtils;
 import at.nextstop.muenchen.R;
 
@@ -38,8 +36,7 @@ public class MonitorModeActivity extends MonitorActivity {
                                     try {
                                         if(!DeviceUtils.hasPermanentActionBar())
                                             getSupportActionBar().show();
-                                        final MonitorViewModel monitorViewModel = (MonitorViewModel) monitorFragmentController.getFragment().getViewModel();
-                                        monitorViewModel.showBottomActionBar();
+                                        monitorFragmentController.getFragment().getViewModel().showBottomActionBar();
                                     }
                                     catch(Exception e) {
                                         e.printStackTrace();
@@ -50,16 +47,14 @@ public class MonitorModeActivity extends MonitorActivity {
                                         @Override
                                         public void run() {
                                             try {
-                                                Window decorWindow = getWindow();
                                                 // The layout flags keep content laid out as if the
                                                 // bars were hidden, so it does not jump when they
                                                 // toggle.
-                                                decorWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
+                                                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
 
                                                 if(!DeviceUtils.hasPermanentActionBar())
                                                     getSupportActionBar().hide();
-                                                final MonitorViewModel monitorViewModel = (MonitorViewModel) monitorFragmentController.getFragment().getViewModel();
-                                                monitorViewModel.hideBottomActionBar();
+                                                monitorFragmentController.getFragment().getViewModel().hideBottomActionBar();
                                             }
                                             catch(Exception e) {
                                                 e.printStackTrace();
@@ -75,13 +70,11 @@ public class MonitorModeActivity extends MonitorActivity {
                     // First hide, 5000 ms after onCreate. Devices for which hasPermanentActionBar
                     // is true keep the action bar.
                     try {
-                        Window decorWindow = getWindow();
-                        decorWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
 
                         if(!DeviceUtils.hasPermanentActionBar())
                             getSupportActionBar().hide();
-                        final MonitorViewModel monitorViewModel = (MonitorViewModel) monitorFragmentController.getFragment().getViewModel();
-                        monitorViewModel.hideBottomActionBar();
+                        monitorFragmentController.getFragment().getViewModel().hideBottomActionBar();
                     }
                     catch(Exception e) {
                         e.printStackTrace();

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import at.valtetia.app.Application;
 import at.valtetia.app.data.preferences.ProviderSelection;
 import at.valtetia.app.database.beans.Provider;
-import at.valtetia.app.controller.ActionBarHelper;
 import at.valtetia.app.net.download.ProviderLoader;
 import at.valtetia.app.viewmodel.ProviderViewModel;
 import at.valtetia.common.dialog.DialogBuilder;
@@ -42,12 +41,11 @@ public class ProviderActivity extends AActivity {
                     // Both error cases hide the progress first and leave the activity open so the
                     // user can pick again.
                     actionBarHelper.hideProgress();
-                    ActionBarHelper helper = actionBarHelper;
-                    final DialogBuilder dialog = new DialogBuilder(helper.activity);
+                    final DialogBuilder dialog = new DialogBuilder(ProviderActivity.this);
                     dialog.setDialogIcon(R.drawable.ic_dialog_info);
-                    dialog.setTitle(helper.getString(R.string.provider_error_dialog_title));
-                    dialog.setDialogMessage(helper.getString(R.string.provider_error_dialog_msg));
-                    dialog.setPositiveButton(helper.activity.getString(android.R.string.ok), new View.OnClickListener() {
+                    dialog.setTitle(getString(R.string.provider_error_dialog_title));
+                    dialog.setDialogMessage(getString(R.string.provider_error_dialog_msg));
+                    dialog.setPositiveButton(getString(android.R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -58,12 +56,11 @@ public class ProviderActivity extends AActivity {
                 }
                 case 103: {
                     actionBarHelper.hideProgress();
-                    ActionBarHelper helper = actionBarHelper;
-                    final DialogBuilder dialog = new DialogBuilder(helper.activity);
+                    final DialogBuilder dialog = new DialogBuilder(ProviderActivity.this);
                     dialog.setDialogIcon(R.drawable.ic_dialog_info);
-                    dialog.setTitle(helper.getString(R.string.dialog_error_dm_failed_title));
-                    dialog.setDialogMessage(helper.getString(R.string.dialog_error_connection_msg));
-                    dialog.setPositiveButton(helper.activity.getString(android.R.string.ok), new View.OnClickListener() {
+                    dialog.setTitle(getString(R.string.dialog_error_dm_failed_title));
+                    dialog.setDialogMessage(getString(R.string.dialog_error_connection_msg));
+                    dialog.setPositiveButton(getString(android.R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

@@ -20,7 +20,7 @@ public class MonitorFragment extends AFragment {
     }
 
     @Override
-    public Object getViewModel() {
+    public MonitorViewModel getViewModel() {
         return viewModel;
     }
 }

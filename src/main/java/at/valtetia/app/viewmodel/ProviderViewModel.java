@@ -26,7 +26,7 @@ public class ProviderViewModel implements AdapterView.OnItemClickListener {
     }
 
     public void setView(View view) {
-        ListView listView = (ListView) view.findViewById(R.id.list);
+        ListView listView = view.findViewById(R.id.list);
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, providers));
         listView.setOnItemClickListener(this);
     }

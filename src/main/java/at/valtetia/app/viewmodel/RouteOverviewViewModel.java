@@ -33,7 +33,7 @@ public class RouteOverviewViewModel implements AdapterView.OnItemClickListener {
     }
 
     public void setView(View view, Bundle savedInstanceState) {
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         listView.setOnItemClickListener(this);
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);

@@ -19,8 +19,8 @@ public class TripViewModel {
     }
 
     public void setView(View view) {
-        from = (EditText) view.findViewById(R.id.from);
-        to = (EditText) view.findViewById(R.id.to);
+        from = view.findViewById(R.id.from);
+        to = view.findViewById(R.id.to);
         view.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,7 +1,6 @@
 package at.valtetia.app.fragments.controller;
 
 import at.valtetia.app.activities.MonitorActivity;
-import at.valtetia.app.fragments.AFragment;
 import at.valtetia.app.fragments.MonitorFragment;
 
 public class MonitorFragmentController {
@@ -11,7 +10,7 @@ public class MonitorFragmentController {
         activity.getSupportFragmentManager().beginTransaction().replace(activity.getContainerId(), fragment).commit();
     }
 
-    public AFragment getFragment() {
+    public MonitorFragment getFragment() {
         return fragment;
     }
 
