@@ -3,7 +3,7 @@ package at.valtetia.app.tracking;
 import android.content.Context;
 import android.util.Log;
 
-import com.segment.analytics.i;
+import com.segment.analytics.Properties;
 
 /**
  * Stand-in for the analytics service: writes each event and its properties to the log.
@@ -13,7 +13,7 @@ public class Tracker {
         track(context, event, null);
     }
 
-    public void track(Context context, String event, i properties) {
+    public void track(Context context, String event, Properties properties) {
         Log.i("Tracker", "event " + event + " " + properties);
     }
 
@@ -21,11 +21,11 @@ public class Tracker {
         trackScreen(context, screen, null);
     }
 
-    public void trackScreen(Context context, String screen, i properties) {
+    public void trackScreen(Context context, String screen, Properties properties) {
         Log.i("Tracker", "screen " + screen + " " + properties);
     }
 
-    public void trackScreenWithProperties(Context context, String screen, i properties) {
+    public void trackScreenWithProperties(Context context, String screen, Properties properties) {
         trackScreen(context, screen, properties);
     }
 }

@@ -37,7 +37,7 @@ import at.valtetia.common.dialog.DialogBuilder;
 import at.valtetia.common.dialog.ListDialogBuilder;
 import at.nextstop.muenchen.R;
 
-import com.segment.analytics.i;
+import com.segment.analytics.Properties;
 
 import java.util.List;
 import java.util.Vector;
@@ -91,9 +91,9 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
             // Reset on every start so that a cancel from an earlier session cannot discard this
             // one.
             cancelled = false;
-            i properties = new i();
-            properties.c("screen name", "map");
-            properties.c("category", "map");
+            Properties properties = new Properties();
+            properties.putValue("screen name", "map");
+            properties.putValue("category", "map");
             application.getTracker().track(MainActivity.this, "map location set", properties);
             return true;
         }
@@ -373,8 +373,8 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
                     // page. The event carries the station count.
                     if(position != currentPage)
                     {
-                        i properties = new i();
-                        properties.c("results", application.getStations().size());
+                        Properties properties = new Properties();
+                        properties.putValue("results", application.getStations().size());
                         application.getTracker().trackScreen(this, "stations", properties);
                     }
                     break;
@@ -611,10 +611,10 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
                 break;
             case R.id.menu_search:
             {
-                i properties = new i();
-                properties.c("screen name", "stations");
-                properties.c("category", "stations");
-                properties.c("label", "0");
+                Properties properties = new Properties();
+                properties.putValue("screen name", "stations");
+                properties.putValue("category", "stations");
+                properties.putValue("label", "0");
                 tracker.track(this, "station search start", properties);
             }
             break;
@@ -630,8 +630,8 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
             {
                 List<TripHistory> history = actionBarHelper.dataSource.tripHistories;
                 List<TripHistory> entries = new Vector<>();
-                i properties = new i();
-                properties.c("results", history == null ? 0 : history.size());
+                Properties properties = new Properties();
+                properties.putValue("results", history == null ? 0 : history.size());
                 tracker.trackScreen(this, "route history overview", properties);
                 // A null or empty history shows the toast instead of the dialog.
                 if(history != null && history.size() != 0)

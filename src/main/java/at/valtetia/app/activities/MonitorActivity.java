@@ -11,7 +11,7 @@ import at.valtetia.app.fragments.controller.MonitorFragmentController;
 import at.valtetia.app.viewmodel.MonitorViewModel;
 import at.nextstop.muenchen.R;
 
-import com.segment.analytics.i;
+import com.segment.analytics.Properties;
 
 import java.util.List;
 
@@ -156,10 +156,10 @@ public class MonitorActivity extends AActivity {
                 finish();
                 break;
             case R.id.menu_share:
-                i properties = new i();
-                properties.c("screen name", "station detail");
-                properties.c("category", "stations");
-                properties.c("share type", "station");
+                Properties properties = new Properties();
+                properties.putValue("screen name", "station detail");
+                properties.putValue("category", "stations");
+                properties.putValue("share type", "station");
                 application.getTracker().track(this, "share", properties);
                 startActivity(Intent.createChooser(monitorHelper.getShareIntent(), getResources().getText(R.string.app_name)));
                 break;

@@ -12,7 +12,7 @@ import at.valtetia.app.helper.RouteShareHelper;
 import at.valtetia.app.viewmodel.RouteViewModel;
 import at.nextstop.muenchen.R;
 
-import com.segment.analytics.i;
+import com.segment.analytics.Properties;
 
 import gueei.binding.Binder;
 
@@ -124,16 +124,16 @@ public class RouteActivity extends AActivity {
 
             case R.id.menu_share:{
 
-                i analyticsProps = new i();
+                Properties analyticsProps = new Properties();
 
                 // The tracked screen name depends on which view is currently showing.
                 if (model.isRouteShown()) {
-                    analyticsProps.c("screen name", "route detail");
+                    analyticsProps.putValue("screen name", "route detail");
                 } else { // map
-                    analyticsProps.c("screen name", "route map");
+                    analyticsProps.putValue("screen name", "route map");
                 }
-                analyticsProps.c("category", "route");
-                analyticsProps.c("share type", "route");
+                analyticsProps.putValue("category", "route");
+                analyticsProps.putValue("share type", "route");
                 application.getTracker().track(this,"share",analyticsProps);
 
                 startActivity(Intent.createChooser(shareHelper.createShareIntent(model.getTrip(), model.getTripView()),getResources().getText(R.string.app_name)));
@@ -145,30 +145,30 @@ public class RouteActivity extends AActivity {
                 if (!model.isFavourite()) {
                     //add fav
 
-                    i analyticsProps = new i();
+                    Properties analyticsProps = new Properties();
 
                     if (model.isRouteShown()) {
-                        analyticsProps.c("screen name", "route detail");
+                        analyticsProps.putValue("screen name", "route detail");
                     } else { // map
-                        analyticsProps.c("screen name", "route map");
+                        analyticsProps.putValue("screen name", "route map");
                     }
-                    analyticsProps.c("category", "route");
-                    analyticsProps.c("favorite type", "route");
+                    analyticsProps.putValue("category", "route");
+                    analyticsProps.putValue("favorite type", "route");
 
                     application.getTracker().track(this,"favorite set",analyticsProps);
 
                 } else {
                     //remove fav
 
-                    i analyticsProps = new i();
+                    Properties analyticsProps = new Properties();
 
                     if (model.isRouteShown()) {
-                        analyticsProps.c("screen name", "route detail");
+                        analyticsProps.putValue("screen name", "route detail");
                     } else { // map
-                        analyticsProps.c("screen name", "route map");
+                        analyticsProps.putValue("screen name", "route map");
                     }
-                    analyticsProps.c("category", "route");
-                    analyticsProps.c("favorite type", "route");
+                    analyticsProps.putValue("category", "route");
+                    analyticsProps.putValue("favorite type", "route");
 
                     application.getTracker().track(this,"favorite unset",analyticsProps);
 

@@ -11,7 +11,7 @@ import at.valtetia.app.helper.RouteOverviewHelper;
 import at.valtetia.app.viewmodel.RouteOverviewViewModel;
 import at.nextstop.muenchen.R;
 
-import com.segment.analytics.i;
+import com.segment.analytics.Properties;
 
 import gueei.binding.Binder;
 
@@ -54,10 +54,10 @@ public class RouteOverviewActivity extends AActivity {
         model.setView(decorView, savedInstanceState);
         setContentView(decorView);
 
-        i analyticsProps = new i();
+        Properties analyticsProps = new Properties();
         // The count is read after the model has been given its view.
-        analyticsProps.c("results", model.getCount());
-        analyticsProps.c("route find type", routeFindType);
+        analyticsProps.putValue("results", model.getCount());
+        analyticsProps.putValue("route find type", routeFindType);
 
         screenTracker.trackScreenWithProperties(this,"route results",analyticsProps);
     }
