@@ -16,11 +16,11 @@ import android.widget.Toast;
 import at.valtetia.app.Application;
 import at.valtetia.app.adapter.TripHistoryAdapter;
 import at.valtetia.app.controller.ActionBarHelper;
-import at.valtetia.app.controller.ActionBarHelper$10;
-import at.valtetia.app.controller.ActionBarHelper$4;
-import at.valtetia.app.controller.ActionBarHelper$9;
+import at.valtetia.app.controller.DismissClickListener;
 import at.valtetia.app.controller.MapController;
 import at.valtetia.app.controller.SearchController;
+import at.valtetia.app.controller.TicketClickListener;
+import at.valtetia.app.controller.TripHistoryClickListener;
 import at.valtetia.app.drawer.DrawerController;
 import at.valtetia.app.database.beans.Station;
 import at.valtetia.app.database.beans.TripHistory;
@@ -29,7 +29,7 @@ import at.valtetia.app.fragments.AFragment;
 import at.valtetia.app.fragments.MainFragment;
 import at.valtetia.app.fragments.MapFragment;
 import at.valtetia.app.fragments.controller.FragmentController;
-import at.valtetia.app.fragments.controller.FragmentController$1;
+import at.valtetia.app.fragments.controller.SelectPageRunnable;
 import at.valtetia.app.viewmodel.StationsViewModel;
 import at.valtetia.app.viewmodel.TripViewModel;
 import at.valtetia.common.app.lifecycle.ActivityLifecycleHelper;
@@ -343,7 +343,7 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
     {
         if(fragmentController.mainFragment != null)
         {
-            runOnUiThread(new FragmentController$1(fragmentController, index));
+            runOnUiThread(new SelectPageRunnable(fragmentController, index));
         }
     }
 
@@ -650,7 +650,7 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
                     // The listener gets the full history rather than the trimmed list. Because
                     // entries is a prefix of history, a clicked position names the same trip in
                     // both.
-                    dialog.setOnItemClickListener(new ActionBarHelper$4(actionBarHelper, dialog, searchController.tripViewModel, history));
+                    dialog.setOnItemClickListener(new TripHistoryClickListener(actionBarHelper, dialog, searchController.tripViewModel, history));
                     dialog.show();
                     break;
                 }
@@ -759,8 +759,8 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
             if(actionBarHelper != null)
             {
                 ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.setPositiveButton(getString(android.R.string.ok), new ActionBarHelper$9(actionBarHelper, dialog));
-                dialog.setNegativeButton(getString(android.R.string.no), new ActionBarHelper$10(actionBarHelper, dialog));
+                dialog.setPositiveButton(getString(android.R.string.ok), new TicketClickListener(actionBarHelper, dialog));
+                dialog.setNegativeButton(getString(android.R.string.no), new DismissClickListener(actionBarHelper, dialog));
                 dialog.show();
                 tracker.track(this, "external ticket request");
                 return true;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import at.valtetia.app.dialog.ConfirmDialog;
 
-public class ActionBarHelper$10 implements View.OnClickListener {
+public class DismissClickListener implements View.OnClickListener {
     private final ConfirmDialog dialog;
 
-    public ActionBarHelper$10(ActionBarHelper helper, ConfirmDialog dialog) {
+    public DismissClickListener(ActionBarHelper helper, ConfirmDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -10,13 +10,13 @@ import at.valtetia.app.database.beans.TripHistory;
 import at.valtetia.app.viewmodel.TripViewModel;
 import at.valtetia.common.dialog.ListDialogBuilder;
 
-public class ActionBarHelper$4 implements AdapterView.OnItemClickListener {
+public class TripHistoryClickListener implements AdapterView.OnItemClickListener {
     private final ActionBarHelper helper;
     private final ListDialogBuilder dialog;
     private final TripViewModel tripViewModel;
     private final List<TripHistory> history;
 
-    public ActionBarHelper$4(ActionBarHelper helper, ListDialogBuilder dialog, TripViewModel tripViewModel, List<TripHistory> history) {
+    public TripHistoryClickListener(ActionBarHelper helper, ListDialogBuilder dialog, TripViewModel tripViewModel, List<TripHistory> history) {
         this.helper = helper;
         this.dialog = dialog;
         this.tripViewModel = tripViewModel;

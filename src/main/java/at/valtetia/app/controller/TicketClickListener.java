@@ -7,11 +7,11 @@ import android.view.View;
 import at.nextstop.muenchen.R;
 import at.valtetia.app.dialog.ConfirmDialog;
 
-public class ActionBarHelper$9 implements View.OnClickListener {
+public class TicketClickListener implements View.OnClickListener {
     private final ActionBarHelper helper;
     private final ConfirmDialog dialog;
 
-    public ActionBarHelper$9(ActionBarHelper helper, ConfirmDialog dialog) {
+    public TicketClickListener(ActionBarHelper helper, ConfirmDialog dialog) {
         this.helper = helper;
         this.dialog = dialog;
     }

@@ -1,10 +1,10 @@
 package at.valtetia.app.fragments.controller;
 
-public class FragmentController$1 implements Runnable {
+public class SelectPageRunnable implements Runnable {
     private final FragmentController controller;
     private final int index;
 
-    public FragmentController$1(FragmentController controller, int index) {
+    public SelectPageRunnable(FragmentController controller, int index) {
         this.controller = controller;
         this.index = index;
     }
