@@ -39,6 +39,8 @@ import at.nextstop.muenchen.R;
 
 import com.segment.analytics.Properties;
 
+import net.simonvt.menudrawer.MenuDrawer;
+
 import java.util.List;
 import java.util.Vector;
 
@@ -277,7 +279,7 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
 
             // open the drawer while it is closed (0) or closing (1), otherwise leave
             int drawerState = drawerController.menuDrawer.getDrawerState();
-            if(drawerState == 0 || drawerState == 1)
+            if(drawerState == MenuDrawer.STATE_CLOSED || drawerState == MenuDrawer.STATE_CLOSING)
             {
                 drawerController.menuDrawer.openMenu();
                 return;
@@ -582,7 +584,7 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
                     {
                         // close the drawer while it is open (8) or opening (4), otherwise open it
                         int drawerState = drawerController.menuDrawer.getDrawerState();
-                        if(drawerState != 8 && drawerState != 4)
+                        if(drawerState != MenuDrawer.STATE_OPEN && drawerState != MenuDrawer.STATE_OPENING)
                         {
                             drawerController.menuDrawer.openMenu(true);
                             break;

@@ -25,7 +25,7 @@ public class MonitorModeActivity extends MonitorActivity {
                 public void run() {
                     // The listener is registered only on API 19 and above, where the immersive
                     // flag exists. Older versions get just the single hide below.
-                    if(Build.VERSION.SDK_INT >= 19)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                             @Override
                             public void onSystemUiVisibilityChange(int flags) {
