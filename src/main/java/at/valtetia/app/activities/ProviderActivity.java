@@ -42,9 +42,9 @@ public class ProviderActivity extends AActivity {
                     // user can pick again.
                     actionBarHelper.hideProgress();
                     final DialogBuilder dialog = new DialogBuilder(ProviderActivity.this);
-                    dialog.setDialogIcon(R.drawable.ic_dialog_info);
+                    dialog.setIcon(R.drawable.ic_dialog_info);
                     dialog.setTitle(getString(R.string.provider_error_dialog_title));
-                    dialog.setDialogMessage(getString(R.string.provider_error_dialog_msg));
+                    dialog.setMessage(getString(R.string.provider_error_dialog_msg));
                     dialog.setPositiveButton(getString(android.R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -57,9 +57,9 @@ public class ProviderActivity extends AActivity {
                 case 103: {
                     actionBarHelper.hideProgress();
                     final DialogBuilder dialog = new DialogBuilder(ProviderActivity.this);
-                    dialog.setDialogIcon(R.drawable.ic_dialog_info);
+                    dialog.setIcon(R.drawable.ic_dialog_info);
                     dialog.setTitle(getString(R.string.dialog_error_dm_failed_title));
-                    dialog.setDialogMessage(getString(R.string.dialog_error_connection_msg));
+                    dialog.setMessage(getString(R.string.dialog_error_connection_msg));
                     dialog.setPositiveButton(getString(android.R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

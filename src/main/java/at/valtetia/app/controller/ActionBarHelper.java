@@ -44,7 +44,7 @@ public class ActionBarHelper {
     public void showConnectionError() {
         DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setTitle(getString(R.string.dialog_error_dm_failed_title));
-        dialog.setDialogMessage(getString(R.string.dialog_error_connection_msg));
+        dialog.setMessage(getString(R.string.dialog_error_connection_msg));
         dialog.addButtons();
         dialog.show();
     }

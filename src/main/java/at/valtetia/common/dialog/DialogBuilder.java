@@ -27,16 +27,8 @@ public class DialogBuilder {
         builder.setMessage(message);
     }
 
-    public void setDialogMessage(String message) {
-        setMessage(message);
-    }
-
     public void setIcon(int resId) {
         builder.setIcon(resId);
-    }
-
-    public void setDialogIcon(int resId) {
-        setIcon(resId);
     }
 
     public void setPositiveButton(String text, View.OnClickListener listener) {
