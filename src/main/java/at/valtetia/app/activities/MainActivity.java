@@ -270,9 +270,9 @@ public class MainActivity extends AActivity implements ViewPager.OnPageChangeLis
             // position 1 or below, back falls through to the drawer handling.
             if(fragmentController.getCurrentFragmentName() != null && fragmentController.getCurrentFragmentName().equalsIgnoreCase(MainFragment.class.getName()))
             {
-                if(drawerController.currentPosition - 1 > 0)
+                if(drawerController.currentPosition > 1)
                 {
-                    fragmentController.mainFragment.selectPage(drawerController.currentPosition - 1 - 1);
+                    fragmentController.mainFragment.selectPage(drawerController.currentPosition - 2);
                     return;
                 }
             }
