@@ -6,8 +6,4 @@ public class AFragment extends Fragment {
     public String getTitle() {
         return null;
     }
-
-    public Object getViewModel() {
-        return null;
-    }
 }

@@ -23,9 +23,4 @@ public class LineMapFragment extends AFragment {
     public String getTitle() {
         return getActivity().getString(R.string.line_map);
     }
-
-    @Override
-    public Object getViewModel() {
-        return viewModel;
-    }
 }

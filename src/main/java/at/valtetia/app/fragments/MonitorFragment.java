@@ -19,7 +19,6 @@ public class MonitorFragment extends AFragment {
         return view;
     }
 
-    @Override
     public MonitorViewModel getViewModel() {
         return viewModel;
     }

@@ -24,9 +24,4 @@ public class TrafficInfoFragment extends AFragment {
     public String getTitle() {
         return getActivity().getString(R.string.traffic_info);
     }
-
-    @Override
-    public Object getViewModel() {
-        return viewModel;
-    }
 }
